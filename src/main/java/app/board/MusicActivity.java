@@ -1,0 +1,70 @@
+package app.board;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import app.util.AppUtils;
+
+public class MusicActivity
+        extends Activity
+{
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+
+        // The player may not exist yet, so both lifecycle hooks check for null.
+        if (AppUtils.musicPlayer != null)
+        {
+            if (AppUtils.musicPlayer.isPlaying())
+            {
+                AppUtils.musicPlayer.pause();
+            }
+        }
+    }
+
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        if (AppUtils.musicPlayer != null)
+        {
+            // Playback resumes only while music is enabled, even if the player was paused here.
+            if (AppUtils.musicEnabled)
+            {
+                AppUtils.musicPlayer.start();
+            }
+        }
+    }
+
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        // This window feature has to be requested before any content view is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus)
+    {
+        super.onWindowFocusChanged(hasFocus);
+        // Immersive flags are reapplied on every focus gain, for example after a dialog closes.
+        if (hasFocus)
+        {
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        }
+    }
+}
