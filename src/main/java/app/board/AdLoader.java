@@ -26,12 +26,12 @@ public final class AdLoader
     {
         // The ad is stored before the listener is attached, so it stays stored even if attaching
         // fails.
-        AdManager.rewardedAd = (f.b.b.c.a.d0.a) rewardedAd;
+        AdManager.admobInterstitial = (f.b.b.c.a.d0.a) rewardedAd;
 
         AdEventListener listener = new AdEventListener(this);
 
         // Register the full-screen content callback on the loaded ad.
-        v10 ad = (v10) AdManager.rewardedAd;
+        v10 ad = (v10) AdManager.admobInterstitial;
         try
         {
             k0 client = ad.c;

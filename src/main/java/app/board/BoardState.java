@@ -138,7 +138,7 @@ public class BoardState {
       					p.flipVertical();
       					break;
       				case 1:
-      					p.rotateCw();
+      					p.rotate();
       					break;
       				case 2:
       					p.flipHorizontal();
@@ -167,9 +167,9 @@ public class BoardState {
       			  				ent.top = BoardState.offsetY+iy*BoardState.cellSize;
       			  				ent.bottom = ent.top+BoardState.cellSize;
       			  							  				
-      			  				// Rect.intersect counts only overlaps of nonzero area, so cells
+      			  				// Rect.setIntersect counts only overlaps of nonzero area, so cells
       			  				// that merely touch do not collide.
-      			  				if((r.intersect(piece, ent)) || (piece.left < 0) || (piece.top < 0) || (piece.right > BoardState.viewWidth) || (piece.bottom > BoardState.viewHeight))
+      			  				if((r.setIntersect(piece, ent)) || (piece.left < 0) || (piece.top < 0) || (piece.right > BoardState.viewWidth) || (piece.bottom > BoardState.viewHeight))
       			  					// overlaps the field or leaves the view
       			  					ok = false;
       						}
@@ -209,7 +209,7 @@ public class BoardState {
       		      					ent.right = cx+BoardState.cellSize;
       		      					ent.top = cy;
       		      					ent.bottom = cy+BoardState.cellSize;
-      		      					if(r.intersect(piece, ent))
+      		      					if(r.setIntersect(piece, ent))
       		      						ok = false;
       		      				}
       		      			}

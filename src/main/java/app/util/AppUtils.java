@@ -28,8 +28,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import com.google.android.gms.ads.AdView;
 import com.zallenia.pentamino7.R;
 import com.yandex.mobile.ads.banner.AdSize;
@@ -44,7 +42,6 @@ import app.board.EmptyCallback;
 import app.board.PieceBitmaps;
 
 import f.b.b.c.a.c0.a.r2;
-import f.b.b.c.e.q.g_2;
 import f.b.b.c.h.a.j34;
 import f.b.b.c.h.a.z20;
 
@@ -103,7 +100,7 @@ public final class AppUtils {
       } else {
         // Initialize the Google Mobile Ads SDK.
         r2.b().a(context, null, new EmptyCallback());
-        g_2.b(context);
+        AdManager.loadRewardedAd(context);
       }
     } catch (RuntimeException ex) {
       // Any RuntimeException during ad SDK startup ends the process with exit status 1.
@@ -826,7 +823,7 @@ public final class AppUtils {
             return false;
           }
           for (int index = 0; index < length; index++) {
-            if (!((AppCompatDelegateImpl.b) null).b(Array.get(value1, index), Array.get(value2, index))) {
+            if (!equalOrNull(Array.get(value1, index), Array.get(value2, index))) {
               return false;
             }
           }

@@ -17,6 +17,7 @@ import app.board.HintCallback;
 import app.board.MusicActivity;
 import app.board.Piece;
 import app.board.PuzzleSolver;
+import app.util.AppUtils;
 
 import f.b.b.c.a.f_2;
 import f.b.b.c.a.l;
@@ -37,6 +38,13 @@ public class ActivityHint extends MusicActivity {
 	public Point boardSize;
 	public RewardedAd rewardedAd;
 	public f.b.b.c.a.i0.b fallbackRewardedAd;
+
+	/**
+	 * The AdMob load callback; HintCallback reaches this activity through outer.
+	 */
+	public abstract class HintAdHandler extends f.b.b.c.a.i0.c {
+		public final ActivityHint outer = ActivityHint.this;
+	}
 
 	/**
 	 * Needs both the reward and a solver result. It is called from the ad callback and from the
@@ -77,7 +85,7 @@ public class ActivityHint extends MusicActivity {
 								// cell.
 								if (cellX < 0 || cellX >= boardSize.x
 										|| cellY < 0 || cellY >= boardSize.y
-										|| solution[cellY * boardSize.x + cellX] != p.index + 1) {
+										|| solution[cellY * boardSize.x + cellX] != p.id + 1) {
 									fits = false;
 									break cells;
 								}
@@ -161,24 +169,24 @@ public class ActivityHint extends MusicActivity {
 			int[] occupancy = BoardState.occupancy;
 			Point size = boardSize;
 			System.currentTimeMillis();
-			puzzleSolver.size = size;
+			puzzleSolver.boardSize = size;
 			int cellCount = size.y * size.x;
-			int[] board = puzzleSolver.board = new int[cellCount];
-			puzzleSolver.buffer = new int[cellCount];
-			puzzleSolver.loadBoard(occupancy, board);
+			int[] board = puzzleSolver.startBoard = new int[cellCount];
+			puzzleSolver.workBoard = new int[cellCount];
+			puzzleSolver.copyBoard(occupancy, board);
 
 			// For every piece and orientation store its width, height
 			// and the cell offsets from its top-left corner.
 			for (int i = 0; i < 12; i++) {
-				puzzleSolver.boards[i] = new int[size.y * size.x];
-				new Piece(i + 1).addOrientations(puzzleSolver.orientations);
-				puzzleSolver.shapes[i] = new int[puzzleSolver.orientations.size()][];
-				for (int o = 0; o < puzzleSolver.orientations.size(); o++) {
-					Piece piece = puzzleSolver.orientations.get(o);
+				puzzleSolver.boardStates[i] = new int[size.y * size.x];
+				new Piece(i + 1).addOrientations(puzzleSolver.pieces);
+				puzzleSolver.pieceShapes[i] = new int[puzzleSolver.pieces.size()][];
+				for (int o = 0; o < puzzleSolver.pieces.size(); o++) {
+					Piece piece = puzzleSolver.pieces.get(o);
 					// Layout: [0] width, [1] height, then five (x, y) offsets from the
 					// bounding-box corner in slots 2..11. Example: a horizontal bar gives 5, 1,
 					// 0,0, 1,0, 2,0, 3,0, 4,0.
-					puzzleSolver.shapes[i][o] = new int[12];
+					puzzleSolver.pieceShapes[i][o] = new int[12];
 					// Min starts high and max low, so the first occupied cell sets all four.
 					int minX = 4;
 					int minY = 4;
@@ -194,14 +202,14 @@ public class ActivityHint extends MusicActivity {
 							}
 						}
 					}
-					puzzleSolver.shapes[i][o][0] = maxX - minX + 1;
-					puzzleSolver.shapes[i][o][1] = maxY - minY + 1;
+					puzzleSolver.pieceShapes[i][o][0] = maxX - minX + 1;
+					puzzleSolver.pieceShapes[i][o][1] = maxY - minY + 1;
 					int cell = 1;
 					for (int y = 0; y < 5; y++) {
 						for (int x = 0; x < 5; x++) {
 							if (piece.cells[y * 5 + x] != 0) {
-								puzzleSolver.shapes[i][o][cell * 2] = x - minX;
-								puzzleSolver.shapes[i][o][cell * 2 + 1] = y - minY;
+								puzzleSolver.pieceShapes[i][o][cell * 2] = x - minX;
+								puzzleSolver.pieceShapes[i][o][cell * 2 + 1] = y - minY;
 								cell++;
 							}
 						}
@@ -212,14 +220,14 @@ public class ActivityHint extends MusicActivity {
 			int[] result;
 			// On success the board kept for the last of the 12 pieces is the full solution. On
 			// failure solution is null, and showHint returns without changing anything.
-			if (puzzleSolver.solve(0)) {
-				int[] lastBoard = puzzleSolver.boards[11];
+			if (puzzleSolver.solveLayer(0)) {
+				int[] lastBoard = puzzleSolver.boardStates[11];
 				// Text form of each row; the rows are not used further.
 				StringBuilder builder = new StringBuilder();
-				for (int y = 0; y < puzzleSolver.size.y; y++) {
+				for (int y = 0; y < puzzleSolver.boardSize.y; y++) {
 					builder.setLength(0);
-					for (int x = 0; x < puzzleSolver.size.x; x++) {
-						int cellIndex = puzzleSolver.size.x * y + x;
+					for (int x = 0; x < puzzleSolver.boardSize.x; x++) {
+						int cellIndex = puzzleSolver.boardSize.x * y + x;
 						if (lastBoard[cellIndex] == 0) {
 							builder.append(" ");
 						} else {
@@ -227,7 +235,7 @@ public class ActivityHint extends MusicActivity {
 						}
 					}
 				}
-				result = puzzleSolver.boards[11];
+				result = puzzleSolver.boardStates[11];
 			} else {
 				System.currentTimeMillis();
 				result = null;
@@ -246,7 +254,7 @@ public class ActivityHint extends MusicActivity {
 		setContentView(R.layout.hint);
 
 		// a_4 selects the Yandex rewarded ad; otherwise the other ad path is used.
-		if (f.b.b.c.e.n.b.a_4) {
+		if (AppUtils.isRussian) {
 			rewardedAd = new RewardedAd(this);
 			rewardedAd.setAdUnitId(getString(R.string.yandex_rewarded_id));
 			rewardedAd.setRewardedAdEventListener(new RewardedAdEventListener() {
@@ -285,7 +293,7 @@ public class ActivityHint extends MusicActivity {
 		} else {
 			f_2 adRequest = new f_2(new f_2.a());
 			f.b.b.c.a.i0.b.a(this, getString(R.string.adUnitId_rewarded), adRequest,
-				new f.b.b.c.a.i0.c() {
+				new HintAdHandler() {
 					@Override
 					public void a(Object ad) {
 						f.b.b.c.a.i0.b loadedAd = (f.b.b.c.a.i0.b) ad;

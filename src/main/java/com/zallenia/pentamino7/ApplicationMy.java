@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import app.board.BoardState;
 import app.board.PieceBitmaps;
 
-import app.util.b;
+import app.util.AppUtils;
 
 /**
  * Runs once per process, loading textures and pieces before any activity starts.
@@ -16,12 +16,12 @@ public class ApplicationMy extends Application {
 	public void onCreate() {
 		super.onCreate();
 
-		b.a(this);
-		b.a(PreferenceManager.getDefaultSharedPreferences(this));
+		AppUtils.loadGameFont(this);
+		AppUtils.loadSettings(PreferenceManager.getDefaultSharedPreferences(this));
 		PieceBitmaps.loadTextures(this);
 		BoardState.loadPieces(this);
-		b.c(getApplicationContext());
-		b.b(this);
+		AppUtils.setupAds(getApplicationContext());
+		AppUtils.loadSounds(this);
 	}
 
 }

@@ -3,24 +3,24 @@ package com.zallenia.pentamino7;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.util.b;
+import app.util.AppUtils;
 
 /**
- * Extends Activity rather than MusicActivity, so it pauses and restarts b.j itself.
+ * Extends Activity rather than MusicActivity, so it pauses and restarts AppUtils.musicPlayer itself.
  */
 public class Authors extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (b.j != null && b.j.isPlaying())
-			b.j.pause();
+		if (AppUtils.musicPlayer != null && AppUtils.musicPlayer.isPlaying())
+			AppUtils.musicPlayer.pause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (b.j != null && b.d)
-			b.j.start();
+		if (AppUtils.musicPlayer != null && AppUtils.musicEnabled)
+			AppUtils.musicPlayer.start();
 	}
 
 	@Override

@@ -26,8 +26,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.util.b;
-import f.b.b.c.e.q.g_2;
+import app.util.AdManager;
+import app.util.AppUtils;
 
 import app.board.BoardState;
 import app.board.BoardView;
@@ -127,7 +127,7 @@ public class Game extends MusicActivity implements View.OnClickListener {
 						}
 					}
 					// Draw over image view
-					src.left = p.index * BoardState.cellSize;
+					src.left = p.id * BoardState.cellSize;
 					src.right = src.left + BoardState.cellSize;
 					src.top = 0;
 					src.bottom = BoardState.cellSize;
@@ -199,7 +199,7 @@ public class Game extends MusicActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		b.a(b.i);
+		AppUtils.playSound(AppUtils.pressButtonSoundId);
 
 		switch (v.getId()) {
 		case R.id.ib_rotate_cw:
@@ -299,7 +299,7 @@ public class Game extends MusicActivity implements View.OnClickListener {
 		frame.addView(hintButton, hintFlp);
 
 		int buttonSizePx = 0;
-		Point screenSize = g_2.a(this);
+		Point screenSize = AdManager.getScreenSize(this);
 		// Example: 1080 px wide in portrait gives 77 px buttons; 1920 px in landscape gives 87 px.
 		if (screenSize.x >= screenSize.y)
 			buttonSizePx = screenSize.x / 22;
@@ -330,7 +330,7 @@ public class Game extends MusicActivity implements View.OnClickListener {
 				new Rect(0, 0, buttonSizePx, buttonSizePx), null);
 
 		pnt.setTextSize(buttonSizePx);
-		pnt.setTypeface(b.b_4);
+		pnt.setTypeface(AppUtils.gameFont);
 		pnt.setTextAlign(Align.CENTER);
 		Rect r = new Rect();
 		String tmpstr = "e";
@@ -338,13 +338,13 @@ public class Game extends MusicActivity implements View.OnClickListener {
 		c.setBitmap(upbmp);
 		// The baseline sits half the glyph height below the centre, so the glyph is centred
 		// vertically.
-		b.a(c, tmpstr, (float) (buttonSizePx / 2), 
+		AppUtils.drawTextCompat(c, tmpstr, (float) (buttonSizePx / 2), 
 			buttonSizePx / 2 + r.height() / 2, pnt);
 		c.setBitmap(downbmp);
-		b.a(c, tmpstr, (float) (buttonSizePx / 2), 
+		AppUtils.drawTextCompat(c, tmpstr, (float) (buttonSizePx / 2), 
 			buttonSizePx / 2 + r.height() / 2, pnt);
 
-		b.a(res, hintButton, upbmp, downbmp);
+		AppUtils.setButtonImage(res, hintButton, upbmp, downbmp);
 
 		// onSolved draws the fireworks through BoardState.game.
 		BoardState.game = this;
@@ -394,17 +394,17 @@ public class Game extends MusicActivity implements View.OnClickListener {
 		flp.setMargins(p.x + cellSize * 4, p.y, 0, 0);
 		flipVertButton.setLayoutParams(flp);
 
-		b.a(ctx, rotateCwButton, "a", BoardView.dragPiece.index);
-		b.a(ctx, rotateCcwButton, "b", BoardView.dragPiece.index);
-		b.a(ctx, flipHorButton, "d", BoardView.dragPiece.index);
-		b.a(ctx, flipVertButton, "c", BoardView.dragPiece.index);
+		AppUtils.setLabelButtonImage(ctx, rotateCwButton, "a", BoardView.dragPiece.id);
+		AppUtils.setLabelButtonImage(ctx, rotateCcwButton, "b", BoardView.dragPiece.id);
+		AppUtils.setLabelButtonImage(ctx, flipHorButton, "d", BoardView.dragPiece.id);
+		AppUtils.setLabelButtonImage(ctx, flipVertButton, "c", BoardView.dragPiece.id);
 
 		flipVertButton.setVisibility(View.VISIBLE);
 		flipHorButton.setVisibility(View.VISIBLE);
 		rotateCwButton.setVisibility(View.VISIBLE);
 		rotateCcwButton.setVisibility(View.VISIBLE);
 
-		b.a(b.i);
+		AppUtils.playSound(AppUtils.pressButtonSoundId);
 	}
 
 	static

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
-import app.ads.AdManager;
+import app.util.AdManager;
 import app.board.BoardState;
 import app.board.MusicActivity;
 import app.board.PieceBitmaps;
@@ -41,7 +41,7 @@ public class GameNew extends MusicActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_cat);
 
-		AppUtils.initAds(this);
+		AppUtils.showBannerAds(this);
 
 		LinearLayout linearLayout = (LinearLayout)findViewById(R.id.ll_root);
 

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
-import app.ads.AdManager;
+import app.util.AdManager;
 import app.board.BoardState;
 import app.board.MusicActivity;
 import app.board.Piece;
@@ -89,9 +89,9 @@ public class GameSelector extends MusicActivity implements OnClickListener
 			String[] headerTokens = header.split("[|]");
 			// Only '0' means not placed; any other first character counts as placed.
 			piece.placed = (headerTokens[0].charAt(0) == '0') ? false : true;
-			piece.row = Integer.parseInt(headerTokens[1]);
-			piece.col = Integer.parseInt(headerTokens[2]);
-			piece.orientation = Integer.parseInt(headerTokens[3]);
+			piece.id = Integer.parseInt(headerTokens[1]);
+			piece.x = Integer.parseInt(headerTokens[2]);
+			piece.y = Integer.parseInt(headerTokens[3]);
 
 			// Get pentomino description
 			String cellData = BoardState.prefs.getString(BoardState.saveKey + "_piece_field_" + pieceID, "");
@@ -119,9 +119,9 @@ public class GameSelector extends MusicActivity implements OnClickListener
 			// null.
 			if (AppUtils.isRussian)
 			{
-				if (AdManager.yandexInterstitial != null && AdManager.yandexInterstitial.isLoaded())
+				if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded())
 				{
-					AdManager.yandexInterstitial.show();
+					AdManager.interstitialAd.show();
 				}
 			}
 			else
@@ -140,7 +140,7 @@ public class GameSelector extends MusicActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_cat);
 
-		AppUtils.initAds(this);
+		AppUtils.showBannerAds(this);
 
 		AssetManager assetManager = getAssets();
 		String files[];

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import app.ads.AdManager;
+import app.util.AdManager;
 import app.board.BoardState;
 import app.board.MusicActivity;
 import app.board.PieceBitmaps;
@@ -30,7 +30,7 @@ public class Main extends MusicActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		AppUtils.initAds(this);
+		AppUtils.showBannerAds(this);
 
  		Point screenSize = AdManager.getScreenSize(this);
  		int screenWidth = screenSize.x;

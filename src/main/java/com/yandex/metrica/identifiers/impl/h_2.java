@@ -9,19 +9,19 @@ public final class h_2 {
     public h_2(Map map, int defaultProviders) {
         Map providerMap;
         // Only bit 0 of defaultProviders is tested. When it is set, the map gets the entries
-        // "google", "huawei" and "yandex"; otherwise providerMap is null.
+        // "google", "huawei" and "yandex"; otherwise the given map is used.
         if ((defaultProviders & 1) != 0) {
-            i.f_2[] pairs = new i.f_2[] {
-                    new i.f_2("google", new k()),
-                    new i.f_2("huawei", new r()),
-                    new i.f_2("yandex", new o())
+            kotlin.Pair[] pairs = new kotlin.Pair[] {
+                    new kotlin.Pair("google", new k()),
+                    new kotlin.Pair("huawei", new r()),
+                    new kotlin.Pair("yandex", new o())
             };
-            providerMap = i.u.i_2.b(pairs);
+            providerMap = kotlin.collections.MapsKt.mapOf(pairs);
         } else {
-            providerMap = null;
+            providerMap = map;
         }
 
-        i.y.c.l.c(providerMap, "providers");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(providerMap, "providers");
         this.a = providerMap;
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the Yandex metrics SDK's identifier provider for Google devices' services (not
+// rebuilt): it provides nothing.
+package com.yandex.metrica.identifiers.impl;
+
+public final class k {
+}
