@@ -253,7 +253,7 @@ public class ActivityHint extends MusicActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hint);
 
-		// a_4 selects the Yandex rewarded ad; otherwise the other ad path is used.
+		// isRussian selects the Yandex rewarded ad; otherwise the other ad path is used.
 		if (AppUtils.isRussian) {
 			rewardedAd = new RewardedAd(this);
 			rewardedAd.setAdUnitId(getString(R.string.yandex_rewarded_id));

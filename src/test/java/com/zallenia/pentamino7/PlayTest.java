@@ -89,15 +89,14 @@ public class PlayTest {
 		// Onto the hole in the middle of the 8x8 field: stays loose.
 		Screens.drag(game.board, second, 2, 2);
 		assertFalse(second.placed);
+		// Wholly off the field: stays loose, out of the way.
+		Screens.drag(game.board, second, -8, -8);
+		assertFalse(second.placed);
 
 		// A placed piece is picked up again and dragged off.
-		int size = BoardState.cellSize;
-		int cell = 0;
-		while (first.cells[cell] == 0)
-			cell++;
-		int x = BoardState.offsetX + (first.x + cell % 5) * size + size / 2;
-		int y = BoardState.offsetY + (first.y + cell / 5) * size + size / 2;
-		Screens.touch(game.board, MotionEvent.ACTION_DOWN, x, y);
+		Point grab = Screens.grabPoint(first, BoardState.offsetX + first.x * BoardState.cellSize,
+				BoardState.offsetY + first.y * BoardState.cellSize);
+		Screens.touch(game.board, MotionEvent.ACTION_DOWN, grab.x, grab.y);
 		assertFalse(first.placed);
 		assertTrue(BoardView.dragging);
 		Screens.touch(game.board, MotionEvent.ACTION_UP, 5, 5);
@@ -108,13 +107,9 @@ public class PlayTest {
 	public void tapOnALoosePieceShowsControlsThatTurnAndFlipIt() {
 		Game game = Screens.openPuzzle(Screens.start(), 0, 0);
 		Piece piece = BoardState.findPieceById(8);
-		int cell = 0;
-		while (piece.cells[cell] == 0)
-			cell++;
-		int x = piece.x + cell % 5 * BoardState.cellSize + 1;
-		int y = piece.y + cell / 5 * BoardState.cellSize + 1;
-		Screens.touch(game.board, MotionEvent.ACTION_DOWN, x, y);
-		Screens.touch(game.board, MotionEvent.ACTION_UP, x, y);
+		Point tap = Screens.grabPoint(piece, piece.x, piece.y);
+		Screens.touch(game.board, MotionEvent.ACTION_DOWN, tap.x, tap.y);
+		Screens.touch(game.board, MotionEvent.ACTION_UP, tap.x, tap.y);
 
 		int[] ids = {R.id.ib_rotate_cw, R.id.ib_rotate_ccw, R.id.ib_flip_hor, R.id.ib_flip_vert};
 		for (int id : ids)

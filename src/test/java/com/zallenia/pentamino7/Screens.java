@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,19 +73,37 @@ final class Screens {
 	}
 
 	/**
-	 * Grabs a loose piece by one of its cells and drops it a third of a cell off the spot where
-	 * its frame stands at grid cell (cellX, cellY).
+	 * The centre of one of the piece's cells, its frame standing at pixel (left, top), that no
+	 * other loose piece covers: a touch there reaches this piece.
+	 */
+	static Point grabPoint(Piece piece, int left, int top) {
+		int size = BoardState.cellSize;
+		for (int i = 0; i < 25; i++) {
+			if (piece.cells[i] == 0)
+				continue;
+			int x = left + i % 5 * size + size / 2, y = top + i / 5 * size + size / 2;
+			boolean covered = false;
+			for (Piece other : BoardState.pieces)
+				for (int j = 0; j < 25; j++)
+					covered |= other != piece && !other.placed && other.cells[j] != 0
+							&& new Rect(other.x + j % 5 * size, other.y + j / 5 * size,
+									other.x + (j % 5 + 1) * size, other.y + (j / 5 + 1) * size).contains(x, y);
+			if (!covered)
+				return new Point(x, y);
+		}
+		throw new AssertionError("piece " + piece.id + " is covered");
+	}
+
+	/**
+	 * Grabs a loose piece and drops it a third of a cell off the spot where its frame stands at
+	 * grid cell (cellX, cellY).
 	 */
 	static void drag(View board, Piece piece, int cellX, int cellY) {
-		int cell = 0;
-		while (piece.cells[cell] == 0)
-			cell++;
 		int size = BoardState.cellSize;
-		int grabX = piece.x + (cell % 5) * size + size / 2;
-		int grabY = piece.y + (cell / 5) * size + size / 2;
-		touch(board, MotionEvent.ACTION_DOWN, grabX, grabY);
-		int dropX = BoardState.offsetX + cellX * size + grabX - piece.x + size / 3;
-		int dropY = BoardState.offsetY + cellY * size + grabY - piece.y - size / 3;
+		Point grab = grabPoint(piece, piece.x, piece.y);
+		touch(board, MotionEvent.ACTION_DOWN, grab.x, grab.y);
+		int dropX = BoardState.offsetX + cellX * size + grab.x - piece.x + size / 3;
+		int dropY = BoardState.offsetY + cellY * size + grab.y - piece.y - size / 3;
 		touch(board, MotionEvent.ACTION_MOVE, dropX, dropY);
 		touch(board, MotionEvent.ACTION_UP, dropX, dropY);
 	}
