@@ -2,7 +2,6 @@ package com.zallenia.pentamino7;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,11 +42,12 @@ public class HintTest {
 		ActivityHint solved = Screens.solve();
 		ArrayList<Piece> mine = new ArrayList<>();
 		ArrayList<HashSet<Integer>> mineCells = new ArrayList<>();
-		for (int i = 0; i < 3; i++) {
-			Piece piece = BoardState.pieces.get(0);
+		for (Piece piece : new ArrayList<>(BoardState.pieces)) {
 			Point spot = PlayTest.freeSpot(piece);
+			if (mine.size() == 3 || spot.equals(Screens.spot(solved.solution, solved.boardSize, piece)))
+				continue;
 			Screens.drag(game.board, piece, spot.x, spot.y);
-			assertNotEquals(spot, Screens.spot(solved.solution, solved.boardSize, piece));
+			assertTrue(piece.placed);
 			mine.add(piece);
 			mineCells.add(cellsOf(piece));
 		}

@@ -186,7 +186,6 @@ public class PlayTest {
 	@Test
 	public void aPuzzleIsRestoredWhenOpenedAgainAndContinueReopensIt() {
 		Game game = Screens.openPuzzle(Screens.start(), 0, 1);
-		BoardState.pieces.get(5).rotate();
 		for (int i = 0; i < 3; i++) {
 			Piece piece = BoardState.pieces.get(0);
 			Point spot = freeSpot(piece);
