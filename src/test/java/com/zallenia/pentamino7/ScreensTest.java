@@ -96,6 +96,11 @@ public class ScreensTest {
 		assertTrue(AppUtils.musicPlayer.isPlaying());
 		controller.pause();
 		assertFalse(AppUtils.musicPlayer.isPlaying());
+		// Options, a screen of another kind, plays it too.
+		ActivityController<Preferences> options = Robolectric.buildActivity(Preferences.class).setup();
+		assertTrue(AppUtils.musicPlayer.isPlaying());
+		options.pause();
+		assertFalse(AppUtils.musicPlayer.isPlaying());
 		controller.resume();
 		assertTrue(AppUtils.musicPlayer.isPlaying());
 
