@@ -367,6 +367,20 @@ public final class AppUtils {
     }
   }
 
+  // Pauses the music while a screen that is no MusicActivity is away.
+  public static void pauseMusic() {
+    if (musicPlayer != null && musicPlayer.isPlaying()) {
+      musicPlayer.pause();
+    }
+  }
+
+  // Restarts the music when such a screen resumes, only while music is enabled.
+  public static void resumeMusic() {
+    if (musicPlayer != null && musicEnabled) {
+      musicPlayer.start();
+    }
+  }
+
   /** Preferences helpers. */
 
   public static void loadSettings(SharedPreferences preferences) {

@@ -12,15 +12,13 @@ public class Authors extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (AppUtils.musicPlayer != null && AppUtils.musicPlayer.isPlaying())
-			AppUtils.musicPlayer.pause();
+		AppUtils.pauseMusic();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (AppUtils.musicPlayer != null && AppUtils.musicEnabled)
-			AppUtils.musicPlayer.start();
+		AppUtils.resumeMusic();
 	}
 
 	@Override
