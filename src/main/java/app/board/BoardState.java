@@ -250,6 +250,7 @@ public class BoardState {
 		    	if(line.indexOf("DY") != -1) 
 		    		h = parseValue(line);
 		    }
+		    in.close();
 
 		    in = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)));
 			while ((line = in.readLine()) != null) {
@@ -268,6 +269,7 @@ public class BoardState {
 					}
 				}
 		    }
+		    in.close();
 		} catch (IOException e) {
 			// On a read error, dim gets whatever size had been read so far.
 			e.printStackTrace();

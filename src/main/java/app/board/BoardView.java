@@ -182,6 +182,8 @@ public class BoardView extends View {
 								dragOffsetY = dragPiece.y-y; 
 								BoardState.pieces.remove(cp);
 								BoardState.pieces.add(p);
+								downX = x;
+								downY = y;
 								grab = true;
 								break;
 							}

@@ -540,8 +540,8 @@ public final class AppUtils {
   }
 
   public static int checkElementIndex(int index, int size, String desc) {
-    // Valid element indexes are 0 to size - 1. For index 5 and size 3 the message is "index (5)
-    // must be less than size (3)".
+    // Valid element indexes are 0 to size - 1. For desc "index", index 5 and size 3 the message
+    // is "index (5) must be less than size (3)".
     if (index >= 0 && index < size) {
       return index;
     }
@@ -550,9 +550,9 @@ public final class AppUtils {
       if (size < 0) {
         throw new IllegalArgumentException("negative size: " + size);
       }
-      message = lenientFormat("%s (%s) must be less than size (%s)", "index", index, size);
+      message = lenientFormat("%s (%s) must be less than size (%s)", desc, index, size);
     } else {
-      message = lenientFormat("%s (%s) must not be negative", "index", index);
+      message = lenientFormat("%s (%s) must not be negative", desc, index);
     }
     throw new IndexOutOfBoundsException(message);
   }

@@ -54,6 +54,8 @@ public class ActivityHint extends MusicActivity {
 	public synchronized void showHint() {
 		if (rewarded == false || solutionReady == false || solution == null)
 			return;
+		// Whichever call gets here first applies the hint; the second one returns above.
+		solutionReady = false;
 
 		ArrayList<Piece> tmpPieces = new ArrayList<Piece>();
 		Piece[] hintPieces = new Piece[12];
