@@ -14,15 +14,7 @@ public class MusicActivity
     public void onPause()
     {
         super.onPause();
-
-        // The player may not exist yet, so both lifecycle hooks check for null.
-        if (AppUtils.musicPlayer != null)
-        {
-            if (AppUtils.musicPlayer.isPlaying())
-            {
-                AppUtils.musicPlayer.pause();
-            }
-        }
+        AppUtils.pauseMusic();
     }
 
 
@@ -30,15 +22,7 @@ public class MusicActivity
     public void onResume()
     {
         super.onResume();
-
-        if (AppUtils.musicPlayer != null)
-        {
-            // Playback resumes only while music is enabled, even if the player was paused here.
-            if (AppUtils.musicEnabled)
-            {
-                AppUtils.musicPlayer.start();
-            }
-        }
+        AppUtils.resumeMusic();
     }
 
 

@@ -367,14 +367,14 @@ public final class AppUtils {
     }
   }
 
-  // Pauses the music while a screen that is no MusicActivity is away.
+  // Pauses the music while a screen is away. The player may not exist yet.
   public static void pauseMusic() {
     if (musicPlayer != null && musicPlayer.isPlaying()) {
       musicPlayer.pause();
     }
   }
 
-  // Restarts the music when such a screen resumes, only while music is enabled.
+  // Restarts the music when a screen resumes, only while music is enabled.
   public static void resumeMusic() {
     if (musicPlayer != null && musicEnabled) {
       musicPlayer.start();
