@@ -1,15 +1,11 @@
 package app.task;
 
-import app.task.f_2;
-import app.task.g_2;
-import app.task.z;
-
 public final class ExecuteTask implements Runnable
 {
     public final ExecutorTask parent;
-    public final g_2 task;
+    public final Task task;
 
-    public ExecuteTask(ExecutorTask parent, g_2 task)
+    public ExecuteTask(ExecutorTask parent, Task task)
     {
         this.parent = parent;
         this.task = task;
@@ -18,38 +14,38 @@ public final class ExecuteTask implements Runnable
     @Override
     public final void run()
     {
-        // When flag d is set on the task, the continuation is never run and only e() is called on
-        // the result.
-        if (((z) task).d)
+        // When the task was cancelled, the continuation is never run and the result is cancelled
+        // too.
+        if (((CompletableTask) task).canceled)
         {
-            parent.result.e();
+            parent.result.cancel();
         }
         else
         {
             Object result;
             try
             {
-                result = parent.continuation.a(task);
+                result = parent.continuation.then(task);
             }
-            catch (f_2 te)
+            catch (RuntimeExecutionException te)
             {
                 if (te.getCause() instanceof Exception)
                 {
-                    parent.result.a((Exception) te.getCause());
+                    parent.result.setException((Exception) te.getCause());
                 }
                 else
                 {
-                    parent.result.a(te);
+                    parent.result.setException(te);
                 }
                 // Each failure path returns early so the result is set exactly once.
                 return;
             }
             catch (Exception e)
             {
-                parent.result.a(e);
+                parent.result.setException(e);
                 return;
             }
-            parent.result.a(result);
+            parent.result.setResult(result);
         }
     }
 }

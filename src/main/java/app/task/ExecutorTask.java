@@ -2,20 +2,15 @@ package app.task;
 
 import java.util.concurrent.Executor;
 
-import app.task.a;
-import app.task.g_2;
-import app.task.v;
-import app.task.z;
-
-public final class ExecutorTask<TResult, TContinuationResult> implements v<TResult>
+public final class ExecutorTask<TResult, TContinuationResult> implements OnCompleteListener<TResult>
 {
-    public final a<TResult, TContinuationResult> continuation;
+    public final Continuation<TResult, TContinuationResult> continuation;
     public final Executor executor;
-    public final z<TContinuationResult> result;
+    public final CompletableTask<TContinuationResult> result;
 
     public ExecutorTask(Executor executor,
-                 a<TResult, TContinuationResult> continuation,
-                 z<TContinuationResult> result)
+                 Continuation<TResult, TContinuationResult> continuation,
+                 CompletableTask<TContinuationResult> result)
     {
         this.executor = executor;
         this.continuation = continuation;
@@ -23,7 +18,7 @@ public final class ExecutorTask<TResult, TContinuationResult> implements v<TResu
     }
 
     @Override
-    public final void a(g_2<TResult> task)
+    public final void onComplete(Task<TResult> task)
     {
         // The continuation runs on the executor's thread, not on the thread that delivers the
         // task.

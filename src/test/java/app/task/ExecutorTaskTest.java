@@ -16,11 +16,11 @@ import org.junit.Test;
 public class ExecutorTaskTest
 {
     /** Hands the completed source task to an ExecutorTask and waits for its executor. */
-    static z<Object> run(a<String, Object> continuation, z<String> source) throws Exception
+    static CompletableTask<Object> run(Continuation<String, Object> continuation, CompletableTask<String> source) throws Exception
     {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        z<Object> result = new z<>();
-        new ExecutorTask<>(executor, continuation, result).a(source);
+        CompletableTask<Object> result = new CompletableTask<>();
+        new ExecutorTask<>(executor, continuation, result).onComplete(source);
         executor.shutdown();
         assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
         return result;
@@ -29,29 +29,29 @@ public class ExecutorTaskTest
     @Test
     public void continuationResultFailureAndCancellationReachTheResultTask() throws Exception
     {
-        z<String> done = new z<>();
-        done.a("4");
+        CompletableTask<String> done = new CompletableTask<>();
+        done.setResult("4");
         Thread caller = Thread.currentThread();
-        z<Object> result = run(task -> {
+        CompletableTask<Object> result = run(task -> {
             assertFalse(Thread.currentThread() == caller);
-            return Integer.parseInt(((z<String>) task).result) + 1;
+            return Integer.parseInt(((CompletableTask<String>) task).result) + 1;
         }, done);
         assertEquals(5, result.result);
         assertNull(result.exception);
 
         // A wrapped failure is handed on as its cause; other failures as they are.
         IOException cause = new IOException("read");
-        assertSame(cause, run(task -> { throw new f_2(cause); }, done).exception);
+        assertSame(cause, run(task -> { throw new RuntimeExecutionException(cause); }, done).exception);
         IllegalStateException plain = new IllegalStateException("state");
         assertSame(plain, run(task -> { throw plain; }, done).exception);
-        f_2 wrappedError = new f_2(new Error("error"));
+        RuntimeExecutionException wrappedError = new RuntimeExecutionException(new Error("error"));
         assertSame(wrappedError, run(task -> { throw wrappedError; }, done).exception);
 
-        z<String> cancelled = new z<>();
-        cancelled.e();
+        CompletableTask<String> cancelled = new CompletableTask<>();
+        cancelled.cancel();
         boolean[] ran = {false};
         result = run(task -> ran[0] = true, cancelled);
-        assertTrue(result.d);
+        assertTrue(result.canceled);
         assertFalse(ran[0]);
         assertNull(result.result);
     }

@@ -3,6 +3,6 @@ package app.task;
 /**
  * A task whose result comes later.
  */
-public abstract class g_2<TResult>
+public abstract class Task<TResult>
 {
 }

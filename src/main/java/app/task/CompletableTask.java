@@ -3,23 +3,23 @@ package app.task;
 /**
  * A task that its owner completes: with a result, a failure, or by cancelling it.
  */
-public class z<TResult> extends g_2<TResult>
+public class CompletableTask<TResult> extends Task<TResult>
 {
-    public boolean d;
+    public boolean canceled;
     public TResult result;
     public Exception exception;
 
-    public void e()
+    public void cancel()
     {
-        d = true;
+        canceled = true;
     }
 
-    public void a(Exception exception)
+    public void setException(Exception exception)
     {
         this.exception = exception;
     }
 
-    public void a(TResult result)
+    public void setResult(TResult result)
     {
         this.result = result;
     }

@@ -3,9 +3,9 @@ package app.task;
 /**
  * Wraps a continuation's failure; ExecuteTask hands on its cause.
  */
-public final class f_2 extends RuntimeException
+public final class RuntimeExecutionException extends RuntimeException
 {
-    public f_2(Throwable cause)
+    public RuntimeExecutionException(Throwable cause)
     {
         super(cause);
     }

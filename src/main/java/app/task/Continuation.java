@@ -1,0 +1,9 @@
+package app.task;
+
+/**
+ * A continuation: turns a completed task into the next result.
+ */
+public interface Continuation<TResult, TContinuationResult>
+{
+    TContinuationResult then(Task<TResult> task) throws Exception;
+}
