@@ -2,8 +2,11 @@ package app.board;
 
 import app.util.AdManager;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 public class AdEventListener
-        extends f.b.b.c.a.k
+        extends FullScreenContentCallback
 {
     public final AdLoader loader;
 
@@ -13,13 +16,13 @@ public class AdEventListener
     }
 
     @Override
-    public void a()
+    public void onAdDismissedFullScreenContent()
     {
         AdManager.loadRewardedAd(loader.context);
     }
 
     @Override
-    public void a(f.b.b.c.a.a adError)
+    public void onAdFailedToShowFullScreenContent(AdError adError)
     {
         AdManager.loadRewardedAd(loader.context);
     }

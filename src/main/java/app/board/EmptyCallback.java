@@ -1,12 +1,15 @@
 package app.board;
 
-public final class EmptyCallback implements f.b.b.c.a.b0.c
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public final class EmptyCallback implements OnInitializationCompleteListener
 {
     /**
      * The response is ignored; the callback only fills the interface.
      */
     @Override
-    public void a(f.b.b.c.a.b0.b adResponse)
+    public void onInitializationComplete(InitializationStatus adResponse)
     {
         // do nothing;
     }

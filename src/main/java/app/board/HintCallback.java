@@ -2,9 +2,10 @@ package app.board;
 
 import com.zallenia.pentamino7.ActivityHint.HintAdHandler;
 
-import f.b.b.c.a.o;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
-public class HintCallback implements o
+public class HintCallback implements OnUserEarnedRewardListener
 {
     public final HintAdHandler owner;
 
@@ -14,7 +15,7 @@ public class HintCallback implements o
     }
 
     @Override
-    public void a(f.b.b.c.a.i0.a rewardItem)
+    public void onUserEarnedReward(RewardItem rewardItem)
     {
         // The flag is set before showHint so the hint sees the reward. The reward item is ignored.
         owner.outer.rewarded = true;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.view.WindowManager;
 
+import com.google.android.gms.ads.AdRequest;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.zallenia.pentamino7.R;
 
@@ -11,7 +12,7 @@ import app.board.AdLoader;
 
 public final class AdManager {
   /** The loaded AdMob interstitial; AdLoader sets it. */
-  public static f.b.b.c.a.d0.a admobInterstitial;
+  public static com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
   /** The Yandex interstitial; AdInitializer sets it. */
   public static InterstitialAd interstitialAd;
 
@@ -23,8 +24,8 @@ public final class AdManager {
 
   // Loads the AdMob interstitial; AdLoader stores it once it arrives.
   public static void loadRewardedAd(Context context) {
-    f.b.b.c.a.f_2 adRequest = new f.b.b.c.a.f_2(new f.b.b.c.a.f_2.a());
-    f.b.b.c.a.d0.a.a(context, context.getString(R.string.admob_interstitial_id), adRequest,
+    AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+    com.google.android.gms.ads.interstitial.InterstitialAd.load(context, context.getString(R.string.admob_interstitial_id), adRequest,
         new AdLoader(context));
   }
 }

@@ -41,7 +41,6 @@ import app.board.BoardView;
 import app.board.EmptyCallback;
 import app.board.PieceBitmaps;
 
-import f.b.b.c.a.c0.a.r2;
 import f.b.b.c.h.a.j34;
 import f.b.b.c.h.a.z20;
 
@@ -99,7 +98,7 @@ public final class AppUtils {
         MobileAds.initialize(context, new AdInitializer(context));
       } else {
         // Initialize the Google Mobile Ads SDK.
-        r2.b().a(context, null, new EmptyCallback());
+        com.google.android.gms.ads.MobileAds.initialize(context, new EmptyCallback());
         AdManager.loadRewardedAd(context);
       }
     } catch (RuntimeException ex) {
@@ -203,9 +202,9 @@ public final class AppUtils {
     } else {
       admobView.setVisibility(View.VISIBLE);
       yandexView.setVisibility(View.GONE);
-      f.b.b.c.a.f_2.a builder = new f.b.b.c.a.f_2.a();
-      f.b.b.c.a.f_2 adRequest = new f.b.b.c.a.f_2(builder);
-      admobView.a(adRequest);
+      com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+      com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(builder);
+      admobView.loadAd(adRequest);
     }
   }
 

@@ -19,8 +19,8 @@ import app.board.Piece;
 import app.board.PuzzleSolver;
 import app.util.AppUtils;
 
-import f.b.b.c.a.f_2;
-import f.b.b.c.a.l;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -37,12 +37,12 @@ public class ActivityHint extends MusicActivity {
 	public int[] solution;
 	public Point boardSize;
 	public RewardedAd rewardedAd;
-	public f.b.b.c.a.i0.b fallbackRewardedAd;
+	public com.google.android.gms.ads.rewarded.RewardedAd fallbackRewardedAd;
 
 	/**
 	 * The AdMob load callback; HintCallback reaches this activity through outer.
 	 */
-	public abstract class HintAdHandler extends f.b.b.c.a.i0.c {
+	public abstract class HintAdHandler extends RewardedAdLoadCallback {
 		public final ActivityHint outer = ActivityHint.this;
 	}
 
@@ -293,19 +293,18 @@ public class ActivityHint extends MusicActivity {
 			});
 			rewardedAd.loadAd(new AdRequest.Builder().build());
 		} else {
-			f_2 adRequest = new f_2(new f_2.a());
-			f.b.b.c.a.i0.b.a(this, getString(R.string.adUnitId_rewarded), adRequest,
+			com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(new com.google.android.gms.ads.AdRequest.Builder());
+			com.google.android.gms.ads.rewarded.RewardedAd.load(this, getString(R.string.adUnitId_rewarded), adRequest,
 				new HintAdHandler() {
 					@Override
-					public void a(Object ad) {
-						f.b.b.c.a.i0.b loadedAd = (f.b.b.c.a.i0.b) ad;
+					public void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd loadedAd) {
 						// Kept in a field; HintCallback receives the anonymous load callback, not
 						// the activity.
 						fallbackRewardedAd = loadedAd;
-						loadedAd.a(ActivityHint.this, new HintCallback(this));
+						loadedAd.show(ActivityHint.this, new HintCallback(this));
 					}
 					@Override
-					public void a(l adError) {
+					public void onAdFailedToLoad(LoadAdError adError) {
 						Toast.makeText(ActivityHint.this, getString(R.string.ads_video_error), Toast.LENGTH_LONG).show();
 						finish();
 					}

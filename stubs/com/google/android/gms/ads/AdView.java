@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK under its obfuscated names (not rebuilt): no network; callbacks come on the main looper after the call returns.
+// Stand-in for the Google Mobile Ads SDK (not rebuilt): no network; callbacks come on the main looper after the call returns.
 // A plain view, so that layouts inflate it; it loads nothing.
 package com.google.android.gms.ads;
 
@@ -6,13 +6,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import f.b.b.c.a.f_2;
-
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void a(f_2 adRequest) {
+    public void loadAd(AdRequest adRequest) {
     }
 }

@@ -1,6 +1,0 @@
-// Stand-in for the Google Mobile Ads SDK under its obfuscated names (not rebuilt): no network; callbacks come on the main looper after the call returns.
-// A load error.
-package f.b.b.c.a;
-
-public class l extends a {
-}
