@@ -28,6 +28,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.gms.ads.AdView;
 import com.zallenia.pentamino7.R;
 import com.yandex.mobile.ads.banner.AdSize;
@@ -40,9 +42,6 @@ import app.board.BoardState;
 import app.board.BoardView;
 import app.board.EmptyCallback;
 import app.board.PieceBitmaps;
-
-import f.b.b.c.h.a.j34;
-import f.b.b.c.h.a.z20;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -660,9 +659,9 @@ public final class AppUtils {
     return element;
   }
 
-  @Pure  public static void checkArgument(boolean expression, String errorMessage) throws z20 {
+  @Pure  public static void checkContainerInput(boolean expression, String errorMessage) throws ParserException {
     if (!expression) {
-      throw z20.a(errorMessage, null);
+      throw ParserException.createForMalformedContainer(errorMessage, null);
     }
   }
 
@@ -851,13 +850,14 @@ public final class AppUtils {
   }
 
   // Reads until the length is reached or the input ends; returns the number of bytes read.
-  public static int readFullyOrEof(j34 src, byte[] dst, int offset, int length) {
+  public static int readFullyOrEof(ExtractorInput src, byte[] dst, int offset, int length)
+      throws IOException {
     int total;
     int read;
     // Stops early only when a read returns -1; reading 4 bytes and then -1 with length 10 returns
     // 4.
     for (total = 0; total < length; total += read) {
-      read = src.d(dst, offset + total, length - total);
+      read = src.read(dst, offset + total, length - total);
       if (read == -1) {
         break;
       }
@@ -866,13 +866,10 @@ public final class AppUtils {
   }
 
   // Returns false instead of throwing when the input ends and that is allowed.
-  public static boolean readFully(j34 src, byte[] dst, int length, boolean allowEndOfInput)
-      throws EOFException {
+  public static boolean readFully(ExtractorInput src, byte[] dst, int length, boolean allowEndOfInput)
+      throws IOException {
     try {
-      if (false) {
-        throw (EOFException) null;
-      }
-      return src.b(dst, 0, length, allowEndOfInput);
+      return src.readFully(dst, 0, length, allowEndOfInput);
     } catch (EOFException e) {
       // End of input is swallowed only when the caller allows it; false then means the read was
       // incomplete.

@@ -12,8 +12,10 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import f.b.b.c.h.a.j34;
-import f.b.b.c.h.a.z20;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -47,7 +49,7 @@ public class AppUtilsTest {
     assertThrows(IllegalArgumentException.class, () -> AppUtils.badIndexMessage(6, -1, "position"));
     assertEquals("x 7 must be set",
         assertThrows(NullPointerException.class, () -> AppUtils.checkNotNull(null, "x %s must be set", 7)).getMessage());
-    assertEquals("bad", assertThrows(z20.class, () -> AppUtils.checkArgument(false, "bad")).getMessage());
+    assertTrue(assertThrows(ParserException.class, () -> AppUtils.checkContainerInput(false, "bad")).contentIsMalformed);
     assertThrows(IllegalArgumentException.class, () -> AppUtils.checkNotEmpty(""));
     assertEquals("at index 1",
         assertThrows(NullPointerException.class, () -> AppUtils.checkElementsNotNull(new Object[] {"a", null}, 2)).getMessage());
@@ -124,6 +126,11 @@ public class AppUtilsTest {
     assertNull(AppUtils.splitWords(null, true));
   }
 
+  /** An extractor input over the given bytes. */
+  static ExtractorInput input(byte[] data) {
+    return new DefaultExtractorInput(new ByteArrayInputStream(data)::read, 0, C.LENGTH_UNSET);
+  }
+
   @Test
   public void streams() throws Exception {
     byte[] data = {1, 2, 3, 4, 5, 6, 7};
@@ -132,14 +139,14 @@ public class AppUtilsTest {
     assertArrayEquals(data, out.toByteArray());
 
     byte[] target = new byte[10];
-    assertEquals(7, AppUtils.readFullyOrEof(new j34(data), target, 2, 8));
+    assertEquals(7, AppUtils.readFullyOrEof(input(data), target, 2, 8));
     assertEquals(7, target[8]);
-    assertTrue(AppUtils.readFully(new j34(data), target, 7, false));
-    j34 ended = new j34(data);
+    assertTrue(AppUtils.readFully(input(data), target, 7, false));
+    ExtractorInput ended = input(data);
     AppUtils.readFullyOrEof(ended, target, 0, 7);
     assertFalse(AppUtils.readFully(ended, target, 1, true));
-    assertFalse(AppUtils.readFully(new j34(data), target, 8, true));
-    assertThrows(EOFException.class, () -> AppUtils.readFully(new j34(data), target, 8, false));
+    assertFalse(AppUtils.readFully(input(data), target, 8, true));
+    assertThrows(EOFException.class, () -> AppUtils.readFully(input(data), target, 8, false));
   }
 
   @Test
