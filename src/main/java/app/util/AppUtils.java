@@ -880,43 +880,4 @@ public final class AppUtils {
     }
   }
 
-  @Pure
-  public static void checkArgument2(boolean b) {
-    if (!b) {
-      throw new IllegalArgumentException();
-    }
-  }
-
-  @Pure public static void checkArgument2(boolean b, Object errorMessage) {
-    if (!b) {
-      throw new IllegalArgumentException((String) errorMessage);
-    }
-  }
-
-  public static void checkArgument3(boolean b) {
-    if (!b) {
-      throw new IllegalArgumentException();
-    }
-  }
-
-  public static void checkState2(boolean b, @CheckForNull Object errorMessage) {
-    if (!b) {
-      throw new IllegalStateException((String) errorMessage);
-    }
-  }
-
-  @EnsuresNonNull("#1")
-  @Pure public static String checkNotEmpty2(String string) {
-    if (TextUtils.isEmpty(string)) {
-      throw new IllegalArgumentException();
-    }
-    return string;
-  }
-
-  @Pure public static void checkState2(boolean b) {
-    if (!b) {
-      throw new IllegalStateException();
-    }
-  }
-
 }
