@@ -2,5 +2,5 @@
 // rebuilt): it provides nothing.
 package com.yandex.metrica.identifiers.impl;
 
-public final class o {
+public final class YandexIdentifierProvider {
 }
