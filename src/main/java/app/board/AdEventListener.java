@@ -18,12 +18,12 @@ public class AdEventListener
     @Override
     public void onAdDismissedFullScreenContent()
     {
-        AdManager.loadRewardedAd(loader.context);
+        AdManager.loadAdmobInterstitial(loader.context);
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError)
     {
-        AdManager.loadRewardedAd(loader.context);
+        AdManager.loadAdmobInterstitial(loader.context);
     }
 }

@@ -6,10 +6,10 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public final class EmptyCallback implements OnInitializationCompleteListener
 {
     /**
-     * The response is ignored; the callback only fills the interface.
+     * The status is ignored; the callback only fills the interface.
      */
     @Override
-    public void onInitializationComplete(InitializationStatus adResponse)
+    public void onInitializationComplete(InitializationStatus status)
     {
         // do nothing;
     }

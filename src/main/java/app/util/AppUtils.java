@@ -98,7 +98,7 @@ public final class AppUtils {
       } else {
         // Initialize the Google Mobile Ads SDK.
         com.google.android.gms.ads.MobileAds.initialize(context, new EmptyCallback());
-        AdManager.loadRewardedAd(context);
+        AdManager.loadAdmobInterstitial(context);
       }
     } catch (RuntimeException ex) {
       // Any RuntimeException during ad SDK startup ends the process with exit status 1.
