@@ -24,7 +24,7 @@ public final class AdManager {
 
   // Loads the AdMob interstitial; AdLoader stores it once it arrives.
   public static void loadAdmobInterstitial(Context context) {
-    AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+    AdRequest adRequest = new AdRequest.Builder().build();
     com.google.android.gms.ads.interstitial.InterstitialAd.load(context, context.getString(R.string.admob_interstitial_id), adRequest,
         new AdLoader(context));
   }

@@ -201,8 +201,7 @@ public final class AppUtils {
     } else {
       admobView.setVisibility(View.VISIBLE);
       yandexView.setVisibility(View.GONE);
-      com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-      com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(builder);
+      com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
       admobView.loadAd(adRequest);
     }
   }

@@ -293,7 +293,7 @@ public class ActivityHint extends MusicActivity {
 			});
 			rewardedAd.loadAd(new AdRequest.Builder().build());
 		} else {
-			com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(new com.google.android.gms.ads.AdRequest.Builder());
+			com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 			com.google.android.gms.ads.rewarded.RewardedAd.load(this, getString(R.string.adUnitId_rewarded), adRequest,
 				new HintAdHandler() {
 					@Override
