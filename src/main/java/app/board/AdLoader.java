@@ -21,8 +21,8 @@ public final class AdLoader
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd)
     {
-        // The ad is stored before the listener is attached, so it stays stored even if attaching
-        // fails.
+        // The ad is stored; the listener attached below loads the next one once it is dismissed or
+        // fails to show.
         AdManager.admobInterstitial = interstitialAd;
 
         AdEventListener listener = new AdEventListener(this);
